@@ -99,7 +99,7 @@ public class UCGameSdk {
 				msg.what = 9;
 				msg.getData().putBoolean("debugMode", debugMode);
 				msg.getData().putInt("logLevel", logLevel);
-				msg.getData().putInt("", cpId);
+				msg.getData().putInt("cpId", cpId);
 				msg.getData().putInt("gameId", gameId);
 				msg.getData().putInt("serverId", serverId);
 				msg.getData().putString("serverName", serverName);

@@ -2,7 +2,7 @@ package cn.uc.gamesdk.update.file;
 
 import android.app.Activity;
 
-import cn.uc.gamesdk.update.file.util.StreamUtil;
+import cn.uc.gamesdk.update.file.io.StreamUtil;
 import cn.uc.gamesdk.update.log.Logger;
 import cn.uc.gamesdk.update.util.BuildConfig;
 
@@ -68,7 +68,7 @@ public class FileUtil {
 			return false;
 		}
 		try {
-			final boolean dir = createDir(fileDir);
+			final boolean dir = createDir(fileDir) || new File(fileDir).isDirectory();
 		    return dir && file.createNewFile();
         } catch (Exception e) {
             Logger.logException(logTag, "createFile", "io", "create file error： " +
