@@ -29,6 +29,7 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -61,7 +62,7 @@ public class Phone {
 
 	/** Launches the activity that an intent names, through create, start and resume. */
 	@SuppressWarnings("unchecked")
-	static Activity launch(Intent intent) throws ClassNotFoundException {
+	public static Activity launch(Intent intent) throws ClassNotFoundException {
 		Class<? extends Activity> activity = (Class<? extends Activity>) Class
 				.forName(intent.getComponent().getClassName());
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity(activity, intent).setup();
@@ -70,7 +71,7 @@ public class Phone {
 	}
 
 	/** Launches the launcher activity that the package manager resolves from the manifest. */
-	static Activity start() throws ClassNotFoundException {
+	public static Activity start() throws ClassNotFoundException {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(app.getPackageName());
@@ -80,7 +81,7 @@ public class Phone {
 	}
 
 	/** Calls UCGameSdk's static method by name, as JNI does, with the words converted. */
-	static Object call(String line) throws Exception {
+	public static Object call(String line) throws Exception {
 		String[] words = line.trim().split("\\s+");
 		for (Method method : UCGameSdk.class.getMethods()) {
 			Class<?>[] types = method.getParameterTypes();
@@ -101,7 +102,7 @@ public class Phone {
 	}
 
 	/** Lets the main looper run a while, launching each activity that the app starts. */
-	static void settle() throws Exception {
+	public static void settle() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		for (int i = 0; i < 20; i++) {
 			Thread.sleep(50);
@@ -124,6 +125,27 @@ public class Phone {
 				}
 			}
 		}
+	}
+
+	/** Runs a job that ends the process, without ending the JVM (tests: this class is not instrumented); gives the exit status. */
+	public static Integer exitStatus(Runnable job) {
+		final Integer[] status = { null };
+		System.setSecurityManager(new SecurityManager() {
+			public void checkPermission(Permission perm) {
+			}
+
+			public void checkExit(int code) {
+				status[0] = code;
+				throw new SecurityException("exit");
+			}
+		});
+		try {
+			job.run();
+		} catch (SecurityException e) {
+		} finally {
+			System.setSecurityManager(null);
+		}
+		return status[0];
 	}
 
 	@Test

@@ -24,6 +24,7 @@ public class NdCommplatform {
 	private String loginUin = null;
 	private NdBuyInfo lastBuyInfo;
 	private int payResult = PAY_FAILED;
+	private int loginResult = 0;
 
 	public static NdCommplatform getInstance() {
 		if (_instance == null) {
@@ -48,9 +49,16 @@ public class NdCommplatform {
 	}
 
 	public void ndLogin(Context context, NdMiscCallbackListener.OnLoginProcessListener listener) {
-		loginUin = String.valueOf(100000000L + new Random().nextInt(900000000));
-		Log.d(TAG, "ndLogin uin=" + loginUin);
-		listener.finishLoginProcess(0);
+		if (loginResult == 0) {
+			loginUin = String.valueOf(100000000L + new Random().nextInt(900000000));
+		}
+		Log.d(TAG, "ndLogin " + loginResult + ", uin=" + loginUin);
+		listener.finishLoginProcess(loginResult);
+	}
+
+	/** Only a test's own call may make a login fail (a non-zero answer). */
+	public void setLoginResult(int loginResult) {
+		this.loginResult = loginResult;
 	}
 
 	public String getLoginUin() {
