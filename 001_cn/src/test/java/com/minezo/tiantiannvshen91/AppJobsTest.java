@@ -106,11 +106,12 @@ public class AppJobsTest {
 	}
 
 	@Test
-	public void sendMsgShowsAndHidesTheLoadingDialog() {
+	public void loadingDialogShowsUntilLoginWithoutPlatform() {
 		UCGameSdk.sendMsg(1);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		UCGameSdk.sendMsg(2);
+		UCGameSdk.JOIN_PLATFORM = UCGameSdk.PLATFORM_NULL;
+		UCGameSdk.login(false, null);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}

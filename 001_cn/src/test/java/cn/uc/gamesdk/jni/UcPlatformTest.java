@@ -9,10 +9,13 @@ import android.os.Looper;
 import cn.uc.gamesdk.UCGameSDK;
 import cn.uc.gamesdk.global.GlobalVars;
 
+import com.minezo.tiantiannvshen91.main;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -146,8 +149,8 @@ public class UcPlatformTest {
 	}
 
 	@Test
-	public void exitReachesTheSdk() {
-		UCGameSdk.exitSDK();
+	public void destroyingTheGameExitsTheSdk() {
+		Robolectric.buildActivity(main.class).setup().destroy();
 		assertEquals("exitSDK []", sdk.getLastCall());
 	}
 }
