@@ -2,7 +2,8 @@
  * Stand-in for the phone and for the native game (neither is here). It launches the app as a
  * phone does, through the launcher activity that the package manager resolves from the manifest,
  * then reads lines from standard input, each one call that the native game makes into
- * cn.uc.gamesdk.jni.UCGameSdk: the static method's name, then its arguments separated by spaces.
+ * cn.uc.gamesdk.jni.UCGameSdk: the static method's name, then its arguments separated by spaces,
+ * the last of which takes the rest of the line.
  * After each call it lets the main looper run, launches the activities that the app started, and
  * prints the call's return value and the toasts shown. End of input or "exit" ends it. It also
  * starts the game servers' stand-in, serving level packages from the folder that the first
@@ -82,9 +83,10 @@ public class Phone {
 
 	/** Calls UCGameSdk's static method by name, as JNI does, with the words converted. */
 	public static Object call(String line) throws Exception {
-		String[] words = line.trim().split("\\s+");
 		for (Method method : UCGameSdk.class.getMethods()) {
 			Class<?>[] types = method.getParameterTypes();
+			// The last argument takes the rest of the line, so that it may hold spaces.
+			String[] words = line.trim().split("\\s+", types.length + 1);
 			if (!method.getName().equals(words[0]) || types.length != words.length - 1
 					|| !Modifier.isStatic(method.getModifiers())) {
 				continue;
