@@ -154,7 +154,6 @@ public class main extends Cocos2dxActivity {
 		// The 91 pause flow runs only on the 91 platform and only when returning from background;
 		// the flag is reset so it runs once per return.
 		if (UCGameSdk.JOIN_PLATFORM == UCGameSdk.PLATFORM_91) {
-			super.onResume();
 			if (!isAppForeground) {
 				NdPageCallbackListener.OnPauseCompleteListener onPauseCompleteListener = new NdPageCallbackListener.OnPauseCompleteListener(
 						this) {
@@ -276,9 +275,7 @@ public class main extends Cocos2dxActivity {
 				UCGameSDK.defaultSDK().login(this,
 						LoginResultListener.getInstance());
 			}
-
-			// Sent as soon as login() returns without throwing.
-			sendPlatformLoginSuccessLog();
+			// The platform login log is sent by LoginResultListener once the login succeeds.
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e(TAG, e.getMessage(), e);

@@ -481,11 +481,11 @@ public class UCGameSdk {
 		List<NameValuePair> list = new ArrayList<NameValuePair>();
 		list.add(new BasicNameValuePair("logType", String.valueOf(logType)));
 		list.add(new BasicNameValuePair("logStr", logStr));
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(list, "utf-8");
 			HttpPost httpPost = new HttpPost(ADMIN_URL);
 			httpPost.setEntity(entity);
-			DefaultHttpClient client = new DefaultHttpClient();
 
 			HttpResponse httpResponse = client.execute(httpPost);
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
@@ -496,6 +496,9 @@ public class UCGameSdk {
 		} catch (IOException e) {
 			e.printStackTrace();
 			Log.e(TAG, "sendLogToAdmin error ....");
+		} finally {
+			// 关闭连接, 未读的应答随之释放
+			client.getConnectionManager().shutdown();
 		}
 	}
 

@@ -151,6 +151,7 @@ public class FileUtil {
 	 */
 	public static boolean unzipStream(final InputStream inputStream, final String fileName, final FileCallback<File> fileCallback) {
 
+		FileOutputStream fos = null;
 		try {
 			// The output root is made first so that entries in the archive's top level have a
 			// parent directory.
@@ -158,8 +159,8 @@ public class FileUtil {
 			if (!f.exists()) {
 				f.mkdirs();
 			}
-			// Entries are processed in archive order; a directory entry is not required before its
-			// files only if the archive lists it first.
+			// Entries are processed in archive order; each file's parent directories are made as
+			// needed, so the archive need not list directory entries.
 			final ZipInputStream zis = new ZipInputStream(inputStream);
 			ZipEntry entry = zis.getNextEntry();
 			while (entry != null) {
@@ -170,7 +171,8 @@ public class FileUtil {
 					if (file.exists()) {
 						file.delete();
 					}
-					final FileOutputStream fos = new FileOutputStream(file);
+					file.getParentFile().mkdirs();
+					fos = new FileOutputStream(file);
 					final byte[] buffer = new byte[bufferSize];
 					int len;
 					while ((len = zis.read(buffer)) > 0) {
@@ -196,6 +198,9 @@ public class FileUtil {
 		} catch (Exception e) {
 			Logger.logException(logTag, "unzip",
 				"io", "unzip2 failed, should check whether declared WRITE_EXTERNAL_STORAGE permission", e, 2, BuildConfig.DEBUG);
+		} finally {
+			IoUtils.closeQuietly(fos);
+			IoUtils.closeQuietly(inputStream);
 		}
 		return false;
 	}
@@ -419,7 +424,7 @@ public class FileUtil {
 	public static long getPathSize(final String path) {
 		final File target = new File(path);
 		if (target.exists()) {
-			return getFolderSize(target);
+			return target.isFile() ? target.length() : getFolderSize(target);
 		} else {
 			return 0;
 
@@ -488,13 +493,16 @@ public class FileUtil {
 
 				File item = new File(itemSourcePath);
 				if (item.isDirectory()) {
-					copyDirectory(itemSourcePath, itemDestinPath, true);
+					copyDirectory(itemSourcePath, itemDestinPath, overwrite);
 				} else {
 					InputStream is = new FileInputStream(itemSourcePath);
-					writeStreamToFile(is, itemDestinPath, true);
+					// An existing file that may not be overwritten is kept, and the stream is closed here.
+					if (writeStreamToFile(is, itemDestinPath, overwrite) == null) {
+						is.close();
+					}
 				}
 			}
-		} catch (IOException e) {
+		} catch (Exception e) {
 			Logger.logMessage(logTag, "copyDirectory", "file copy error");
 			return false;
 		}

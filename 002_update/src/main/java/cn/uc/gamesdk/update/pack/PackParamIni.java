@@ -2,6 +2,7 @@ package cn.uc.gamesdk.update.pack;
 
 import android.content.Context;
 
+import cn.uc.gamesdk.update.file.IoUtils;
 import cn.uc.gamesdk.update.file.StringUtil;
 import cn.uc.gamesdk.update.file.io.LineFilter;
 import cn.uc.gamesdk.update.file.io.StreamUtil;
@@ -72,10 +73,11 @@ public class PackParamIni
 		{
 			paramCache = new HashMap<String, String>();
 			String temp = "";
+			InputStream in = null;
 			try
 			{
 				// 读取Assets中的UCGameConfig.ini文件
-				InputStream in = ctx.getAssets().open(assetFileName);
+				in = ctx.getAssets().open(assetFileName);
 				InputStreamReader inputStreamReader = new InputStreamReader(in);
 				BufferedReader bufferedReader = new BufferedReader(inputStreamReader, 1024);
 	
@@ -105,6 +107,10 @@ public class PackParamIni
 			{
 				Logger.report(TAG, "getPackParam", "resource", "解析打包渠道参数信息错误", null, 2, SdkConfig.LOG_TAG);
 			}
+			finally
+			{
+				IoUtils.closeQuietly(in);
+			}
 		}
 		// A missing key yields "", never null.
 		String result = paramCache.get(key);
@@ -129,11 +135,12 @@ public class PackParamIni
 		HashMap<String, String> result = new HashMap<String, String>();
 	
 		String temp = "";
+		InputStream in = null;
 		try
 		{
 			// 读取UCGameConfig.ini文件
 			Context ctx = AppEnvironment.getContext();
-			InputStream in = ctx.getAssets().open(assetFileName);
+			in = ctx.getAssets().open(assetFileName);
 			InputStreamReader inputStreamReader = new InputStreamReader(in);
 			BufferedReader bufferedReader = new BufferedReader(inputStreamReader, 1024);
 
@@ -172,6 +179,10 @@ public class PackParamIni
 		catch (Exception e)
 		{
 			Logger.report(TAG, "getPackParamsWithKeyPrefix", "resource", "解析打包渠道参数信息错误："+e.getMessage(), null, 2, SdkConfig.LOG_TAG);
+		}
+		finally
+		{
+			IoUtils.closeQuietly(in);
 		}
 		return result;
 	}

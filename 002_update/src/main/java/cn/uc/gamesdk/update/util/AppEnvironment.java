@@ -172,13 +172,11 @@ public class AppEnvironment {
 		 String packageName = context.getPackageName();
 		 ActivityManager activityManager = (ActivityManager) context
 				 .getSystemService(Context.ACTIVITY_SERVICE);
-	     // This returns true if any of up to 100 running tasks has a base activity from this
-	     // package. That task does not have to be the front one.
-	     List<android.app.ActivityManager.RunningTaskInfo> appTasks = activityManager.getRunningTasks(100);
-	     for (android.app.ActivityManager.RunningTaskInfo appTask : appTasks) {
-	    	 if (appTask.baseActivity.getPackageName().equals(packageName)) {
-	    		 return true;
-	    	 }
+	     // The list starts with the front task: the app is in the foreground only when that task's
+	     // base activity is from this package.
+	     List<android.app.ActivityManager.RunningTaskInfo> appTasks = activityManager.getRunningTasks(1);
+	     if (!appTasks.isEmpty() && appTasks.get(0).baseActivity.getPackageName().equals(packageName)) {
+	    	 return true;
 	     }
 	     return false;
 	 }

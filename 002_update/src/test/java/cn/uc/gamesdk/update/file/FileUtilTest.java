@@ -33,10 +33,26 @@ public class FileUtilTest {
 		assertFalse(FileUtil.copyFile(a + "/s.txt", a + "/c.txt", false));
 		assertTrue(FileUtil.copyDirectory(a, b, true));
 		assertEquals(14, FileUtil.getPathSize(b));
+		assertEquals(7, FileUtil.getPathSize(b + "/s.txt"));
 		FileUtil.clearDirectory(a);
 		assertEquals(0, new File(a).list().length);
 		FileUtil.deleteRecursive(b);
 		assertFalse(FileUtil.fileExists(b));
+	}
+
+	@Test
+	public void copyDirectoryKeepsExistingFilesUnlessOverwriting() throws Exception {
+		String a = tmp.getRoot() + "/a";
+		String b = tmp.getRoot() + "/b";
+		FileUtil.createDir(a + "/sub");
+		FileUtil.writeStringToFile(a + "/sub/s.txt", "new");
+		FileUtil.createDir(b + "/sub");
+		FileUtil.writeStringToFile(b + "/sub/s.txt", "old");
+		assertTrue(FileUtil.copyDirectory(a, b, false));
+		assertEquals("old", FileUtil.readFileToString(new File(b + "/sub/s.txt")));
+		assertTrue(FileUtil.copyDirectory(a, b, true));
+		assertEquals("new", FileUtil.readFileToString(new File(b + "/sub/s.txt")));
+		assertFalse(FileUtil.copyDirectory(tmp.getRoot() + "/missing", b, true));
 	}
 
 	@Test
@@ -46,6 +62,9 @@ public class FileUtilTest {
 		zip.putNextEntry(new ZipEntry("res/"));
 		zip.putNextEntry(new ZipEntry("res/x.txt"));
 		zip.write("x".getBytes("UTF-8"));
+		// no entry for the folders lib/ and lib/deep/
+		zip.putNextEntry(new ZipEntry("lib/deep/y.txt"));
+		zip.write("y".getBytes("UTF-8"));
 		zip.putNextEntry(new ZipEntry("../evil.txt"));
 		zip.write("e".getBytes("UTF-8"));
 		zip.close();
@@ -58,7 +77,8 @@ public class FileUtilTest {
 			}
 		}));
 		assertEquals("x", FileUtil.readFileToString(new File(out + "/res/x.txt")));
-		assertEquals(1, files.size());
+		assertEquals("y", FileUtil.readFileToString(new File(out + "/lib/deep/y.txt")));
+		assertEquals(2, files.size());
 		assertFalse(new File(tmp.getRoot(), "evil.txt").exists());
 	}
 }

@@ -3,13 +3,18 @@ package cn.uc.gamesdk.update.util;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
 import cn.uc.gamesdk.global.GlobalVars;
+
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,6 +59,21 @@ public class AppEnvironmentTest {
 		String name = "com.minezo.tiantiannvshen91.DownloadActivity";
 		assertEquals(name, AppEnvironment.findActivity(name).name);
 		assertNull(AppEnvironment.findActivity("com.minezo.tiantiannvshen91.Missing"));
+	}
+
+	private static ActivityManager.RunningTaskInfo task(String packageName) {
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.baseActivity = new ComponentName(packageName, packageName + ".Main");
+		return task;
+	}
+
+	@Test
+	public void appIsInForegroundOnlyWhenItsTaskIsInFront() {
+		ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+		shadowOf(am).setTasks(Arrays.asList(task("com.other"), task(app.getPackageName())));
+		assertFalse(AppEnvironment.isAppInForeground());
+		shadowOf(am).setTasks(Arrays.asList(task(app.getPackageName()), task("com.other")));
+		assertTrue(AppEnvironment.isAppInForeground());
 	}
 
 	@Test
