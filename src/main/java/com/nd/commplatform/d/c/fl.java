@@ -22,149 +22,149 @@ public final class fl {
 	/**
 	 * Created lazily by a(); every caller shares this one instance.
 	 */
-	private static fl	a_3		= null;
+	private static fl	_instance		= null;
 	/**
 	 * Request id of the latest upload; both callbacks ignore replies carrying any other id, so
 	 * only the newest request's answer is acted on.
 	 */
-	private int					g		= 0;
-	private mx				e;
+	private int					lastRequestId		= 0;
+	private mx				store;
 
-	private td	c_2;
+	private td	listeners;
 	/**
 	 * Set just before each send and cleared once its reply is handled; while null, the success
 	 * callback returns at once.
 	 */
-	private sy		f;
-	private fm	b_3			= new fm();
+	private sy		reply;
+	private fm	encoder			= new fm();
 	/**
-	 * Cached result of c(context), fetched again only while null or blank.
+	 * Cached result of getImei(context), fetched again only while null or blank.
 	 */
-	private String				d;
+	private String				imei;
 
 	public static enum b {
-		START_PAGE(1), PAUSE_PAGE(2), EXIT_PAGE(3);
+		START_PAGE(Codes.PAGE_ENTER), PAUSE_PAGE(Codes.PAGE_BACKGROUND), EXIT_PAGE(Codes.PAGE_EXIT);
 
-		private int	d;
+		private int	code;
 
 		private b(int val) {
-			d = val;
+			code = val;
 		}
 	}
 
 	public static enum c {
-		BROWSW(a.c), CLICK(a.d);
+		BROWSW(Codes.STAT_BROWSE), CLICK(Codes.STAT_CLICK);
 
-		private int	c;
+		private int	code;
 
 		private c(int val) {
-			c = val;
+			code = val;
 		}
 	}
 
-	interface a {
-		int		a	= 4;
-		int		b		= 1200;
+	interface Codes {
+		int		PLATFORM	= 4;
+		int		SOURCE		= 1200;
 
 		/**
 		 * 2：浏览
 		 */
-		int		c			= 2;
+		int		STAT_BROWSE			= 2;
 		/**
 		 * 10：点击
 		 */
-		int		d			= 10;
+		int		STAT_CLICK			= 10;
 
 		/**
 		 * 23：资源类型
 		 */
-		int		e			= 23;
+		int		RES_TYPE			= 23;
 
 		/**
 		 * 1：进入此页面
 		 */
-		int		f			= 1;
+		int		PAGE_ENTER			= 1;
 		/**
 		 * 2：程序切到后台
 		 */
-		int		g			= 2;
+		int		PAGE_BACKGROUND			= 2;
 		/**
 		 * 3：退出此页面
 		 */
-		int		h			= 3;
+		int		PAGE_EXIT			= 3;
 
 		/**
 		 * 1：无网络
 		 */
-		int		i		= 1;
+		int		NET_NONE		= 1;
 		/**
 		 * 10：wifi 
 		 */
-		int		j		= 10;
+		int		NET_WIFI		= 10;
 
 		/**
 		 * 60：CDMA(无运营商区分)
 		 */
-		int		k		= 60;
+		int		NET_CDMA		= 60;
 		/**
 		 * 61: CDMA联通
 		 */
-		int		l		= 61;
+		int		NET_CDMA_CHINA_UNICOM		= 61;
 		/**
 		 * 62:CDMA电信
 		 */
-		int		m	= 62;
+		int		NET_CDMA_CHINA_TELECOM	= 62;
 		/**
 		 * 63：CDMA移动
 		 */
-		int		n		= 63;
+		int		NET_CDMA_CHINA_MOBILE		= 63;
 
 		/**
 		 * 50：2G/3G（无运营商区分）
 		 */
-		int		o	= 50;
+		int		NET_2G3G	= 50;
 		/**
 		 * 51：联通2G/3G 
 		 */
-		int		p		= 51;
+		int		NET_2G3G_CHINA_UNICOM		= 51;
 		/**
 		 * 52：电信2G/3G
 		 */
-		int		q		= 52;
+		int		NET_2G3G_CHINA_TELECOM		= 52;
 		/**
 		 * 53：移动2G/3G
 		 */
-		int		r		= 53;
+		int		NET_2G3G_CHINA_MOBILE		= 53;
 
 		/**
 		 * 	30：未知（无网络运营商区分）
 		 */
-		int		s	= 30;
+		int		NET_UNKNOWN	= 30;
 		/**
 		 * 31：联通未知
 		 */
-		int		t	= 31;
+		int		NET_UNKNOWN_CHINA_UNICOM	= 31;
 		/**
 		 * 32：电信未知
 		 */
-		int		u	= 32;
+		int		NET_UNKNOWN_CHINA_TELECOM	= 32;
 		/**
 		 * 33：移动未知
 		 */
-		int		v	= 33;
+		int		NET_UNKNOWN_CHINA_MOBILE	= 33;
 
 		/**
 		 * 服务器返回“操作成功”
 		 */
-		String	w	= "200";
+		String	SUCCESS	= "200";
 	}
 
 	/**
 	 * Constructs a {@link fl}.
 	 */
 	private fl() {
-		// Listeners are attached once here, so every upload reuses the same c_2.
-		b();
+		// Listeners are attached once here, so every upload reuses the same listeners.
+		attachListeners();
 	}
 
 	/**
@@ -174,22 +174,22 @@ public final class fl {
 	 *         {@link fl}.
 	 */
 	public static fl a() {
-		if (a_3 == null) {
-			a_3 = new fl();
+		if (_instance == null) {
+			_instance = new fl();
 		}
 
-		return a_3;
+		return _instance;
 	}
 
 	/**
 	 * The Resources array is capped at 1000 entries, e.g. a list of 1500 items yields 1000.
 	 */
-	private JSONObject b(Context context) throws JSONException {
+	private JSONObject buildReport(Context context) throws JSONException {
 
 		JSONObject json = new JSONObject();
-		json.put("IMEI", c(context));
-		json.put("Platform", a.a);
-		json.put("Source", a.b);
+		json.put("IMEI", getImei(context));
+		json.put("Platform", Codes.PLATFORM);
+		json.put("Source", Codes.SOURCE);
 		json.put("SendTime", System.currentTimeMillis());
 
 		JSONArray array = new JSONArray();
@@ -203,7 +203,7 @@ public final class fl {
 			count++;
 			JSONObject resobj = new JSONObject();
 			resobj.put("Resid", item.a());
-			resobj.put("ResType", a.e);
+			resobj.put("ResType", Codes.RES_TYPE);
 			resobj.put("StatType", item.b());
 			resobj.put("Time", item.c());
 			resobj.put("AppId", appId);
@@ -220,63 +220,63 @@ public final class fl {
 		return json;
 	}
 
-	private void b() {
-		c_2 = new td();
-		c_2.a(new td.d() {
+	private void attachListeners() {
+		listeners = new td();
+		listeners.a(new td.d() {
 
 			@Override
 			public void a_(int requestId, int statusCode) {
 				// Replies to older requests, or replies already handled, are dropped.
-				if (requestId != fl.this.g
-						|| fl.this.f == null) {
+				if (requestId != fl.this.lastRequestId
+						|| fl.this.reply == null) {
 					return;
 				}
 
 				try {
-					String data = new String(fl.this.f.b(), "UTF-8");
+					String data = new String(fl.this.reply.b(), "UTF-8");
 					JSONObject json = new JSONObject(data);
 					String code = json.getString("Code");
-					// Only a Code equal to a.w reaches e.x(); any other code, a missing Code or a
-					// malformed body is swallowed.
-					if (code.equals(fl.a.w)) {
-						fl.this.e.x();
+					// Only a Code equal to Codes.SUCCESS reaches store.x(); any other code, a missing
+					// Code or a malformed body is swallowed.
+					if (code.equals(Codes.SUCCESS)) {
+						fl.this.store.x();
 					}
 				} catch (JSONException e) {
 				} catch (Exception e) {
 				} finally {
 					// Cleared even on failure, so a repeated callback for the same id returns
 					// early.
-					fl.this.f = null;
+					fl.this.reply = null;
 				}
 
 			}
 
 		});
 
-		c_2.a(new td.e() {
+		listeners.a(new td.e() {
 
 			@Override
 			public void a(int requestId, int errorCode, Exception ex) {
-				if (requestId != fl.this.g) {
+				if (requestId != fl.this.lastRequestId) {
 					return;
 				}
 			}
 		});
 	}
 
-	private String c(Context context) {
-		if (d == null || d.trim().length() <= 0) {
-			d = fp.c(context);
+	private String getImei(Context context) {
+		if (imei == null || imei.trim().length() <= 0) {
+			imei = fp.c(context);
 		}
 
-		return d;
+		return imei;
 	}
 
 	/**
 	 * GPRS and GSM share the 5x codes; HSDPA and CDMA share the 6x codes. WIFI gives 10 and NONE
 	 * gives 1 whatever the carrier; GSM on CHINA_UNICOM gives 51. A mode not listed leaves 0.
 	 */
-	private Integer d(Context context) {
+	private Integer getNetCode(Context context) {
 		//获取网络运营商
 		fp.b telecoms = fp.a(context);
 		//获取网络模式
@@ -285,30 +285,30 @@ public final class fl {
 		int nwCode = 0;
 		switch (netModel) {
 		case WIFI:
-			nwCode = a.j;
+			nwCode = Codes.NET_WIFI;
 			break;
 
 		case NONE:
-			nwCode = a.i;
+			nwCode = Codes.NET_NONE;
 			break;
 
 		case GPRS:
 		case GSM:
 			switch (telecoms) {
 			case CHINA_MOBILE:
-				nwCode = a.r;
+				nwCode = Codes.NET_2G3G_CHINA_MOBILE;
 				break;
 
 			case CHINA_TELECOM:
-				nwCode = a.q;
+				nwCode = Codes.NET_2G3G_CHINA_TELECOM;
 				break;
 
 			case CHINA_UNICOM:
-				nwCode = a.p;
+				nwCode = Codes.NET_2G3G_CHINA_UNICOM;
 				break;
 
 			default:
-				nwCode = a.o;
+				nwCode = Codes.NET_2G3G;
 				break;
 
 			}
@@ -318,19 +318,19 @@ public final class fl {
 		case CDMA:
 			switch (telecoms) {
 			case CHINA_MOBILE:
-				nwCode = a.n;
+				nwCode = Codes.NET_CDMA_CHINA_MOBILE;
 				break;
 
 			case CHINA_TELECOM:
-				nwCode = a.m;
+				nwCode = Codes.NET_CDMA_CHINA_TELECOM;
 				break;
 
 			case CHINA_UNICOM:
-				nwCode = a.l;
+				nwCode = Codes.NET_CDMA_CHINA_UNICOM;
 				break;
 
 			default:
-				nwCode = a.k;
+				nwCode = Codes.NET_CDMA;
 				break;
 			}
 			break;
@@ -338,19 +338,19 @@ public final class fl {
 		case UNKNOW:
 			switch (telecoms) {
 			case CHINA_MOBILE:
-				nwCode = a.v;
+				nwCode = Codes.NET_UNKNOWN_CHINA_MOBILE;
 				break;
 
 			case CHINA_TELECOM:
-				nwCode = a.u;
+				nwCode = Codes.NET_UNKNOWN_CHINA_TELECOM;
 				break;
 
 			case CHINA_UNICOM:
-				nwCode = a.t;
+				nwCode = Codes.NET_UNKNOWN_CHINA_UNICOM;
 				break;
 
 			default:
-				nwCode = a.s;
+				nwCode = Codes.NET_UNKNOWN;
 				break;
 			}
 			break;
@@ -368,18 +368,18 @@ public final class fl {
 	 */
 	public void a(Context context) {
 		
-		// e must be set before sending, because the success callback calls e.x(). It is set here
-		// because the constructor has no Context.
-		if (e == null) {
-			e = mx.a(context);
+		// store must be set before sending, because the success callback calls store.x(). It is set
+		// here because the constructor has no Context.
+		if (store == null) {
+			store = mx.a(context);
 		}
 
 		GZIPOutputStream gzipStream = null;
 		try {
-			JSONObject report = b(context);
+			JSONObject report = buildReport(context);
 			byte[] data = report.toString().getBytes();
 			
-			// The JSON is gzipped first and only the compressed bytes go through b_3.a; swapping
+			// The JSON is gzipped first and only the compressed bytes go through encoder.a; swapping
 			// the two steps changes what is sent.
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			gzipStream = new GZIPOutputStream(baos);
@@ -390,11 +390,11 @@ public final class fl {
 			gzipStream.close();
 			data = baos.toByteArray();
 
-			data = b_3.a(data);
-			// A fresh f for each send lets the callback read this request's response.
-			f = new sy();
-			g = sz.a()
-					.a(br.t, data, f, null, c_2,
+			data = encoder.a(data);
+			// A fresh reply for each send lets the callback read this request's response.
+			reply = new sy();
+			lastRequestId = sz.a()
+					.a(br.t, data, reply, null, listeners,
 							context);
 		} catch (Exception ex) {
 		} finally {
@@ -416,10 +416,10 @@ public final class fl {
 	public void a(Context context, int resId, c statType, b event) {
 		ev item = new ev();
 		item.a(resId);
-		item.b(statType.c);
-		item.c(event.d);
+		item.b(statType.code);
+		item.c(event.code);
 		item.a(System.currentTimeMillis());
-		item.d(d(context));
+		item.d(getNetCode(context));
 		mx.a(context)
 				.a(item);
 	}

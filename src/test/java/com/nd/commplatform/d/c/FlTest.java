@@ -114,7 +114,6 @@ public class FlTest {
 		return new JSONObject(new String(read(new GZIPInputStream(new ByteArrayInputStream(body))), "UTF-8"));
 	}
 
-	// Job 15
 	@Test
 	public void recordsEventWithTimeAndNetworkCode() {
 		phone("46001", net(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_EDGE));
@@ -141,7 +140,6 @@ public class FlTest {
 		assertEquals(30, code("31026", net(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE)));
 	}
 
-	// Job 16
 	@Test
 	public void uploadSendsGzippedJsonAndCode200ClearsStore() throws Exception {
 		serve("{\"Code\":\"200\"}");
