@@ -19,6 +19,7 @@ import java.util.regex.Pattern;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -83,7 +84,7 @@ public class DownloadActivity extends Activity {
 		File zip = new File(getCacheDir(), lv + ".zip");
 		try {
 			HttpResponse response = new DefaultHttpClient().execute(new HttpGet(pkgUrl + lv + ".zip"));
-			if (response.getStatusLine().getStatusCode() != 200) {
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 				throw new Exception("status " + response.getStatusLine().getStatusCode());
 			}
 			HttpEntity entity = response.getEntity();

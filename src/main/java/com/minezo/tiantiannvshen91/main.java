@@ -122,7 +122,7 @@ public class main extends Cocos2dxActivity {
 		super.onStop();
 		// Set to false only when the whole app has left the foreground, not when another of its
 		// own activities covers this one.
-		if (isAppOnForeground() == false) {
+		if (!isAppOnForeground()) {
 			isAppForeground = false;
 		}
 	}
@@ -178,7 +178,7 @@ public class main extends Cocos2dxActivity {
 			@Override
 			public void onComplete() {
 				// The process ends inside this callback.
-				Toast.makeText(Cocos2dxActivity.getContext(), "再见", 1).show();
+				Toast.makeText(Cocos2dxActivity.getContext(), "再见", Toast.LENGTH_LONG).show();
 				System.exit(0);
 			}
 		};
@@ -299,8 +299,8 @@ public class main extends Cocos2dxActivity {
 			public void run() {
 				int logType = 2;
 				String logStr = deviceInfoArr[0] + ";"
-						+ String.valueOf(UCGameSdk.JOIN_PLATFORM) + ";"
-						+ String.valueOf(System.currentTimeMillis() / 1000L);
+						+ UCGameSdk.JOIN_PLATFORM + ";"
+						+ System.currentTimeMillis() / 1000L;
 
 				UCGameSdk.sendLogToAdmin(logType, logStr);
 			}
@@ -356,8 +356,7 @@ public class main extends Cocos2dxActivity {
 									int logType = 2;
 									// This log has no platform field: device;seconds.
 									String logStr = deviceInfoArr[0] + ";"
-											+ String.valueOf(System
-													.currentTimeMillis() / 1000L);
+											+ System.currentTimeMillis() / 1000L;
 
 									UCGameSdk.sendLogToAdmin(logType, logStr);
 								}

@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -214,7 +215,6 @@ public class UCGameSdk {
 
 	public static void destroyFloatButton() {
 		Log.d(TAG, "destroyFloatButton calling...");
-		Log.d(TAG, "destroyFloatButton calling...");
 		try {
 			_gameActivity.runOnUiThread(new Runnable() {
 				public void run() {
@@ -343,7 +343,7 @@ public class UCGameSdk {
 	}
 
 	public static void enterUI(String business) {
-		Log.d(TAG, "enterUserCenter calling...");
+		Log.d(TAG, "enterUI calling...");
 		try {
 			UCGameSDK.defaultSDK().enterUI(
 					_gameActivity.getApplicationContext(), business,
@@ -416,8 +416,7 @@ public class UCGameSdk {
 	}
 
 	public static void catchErrorInfo(String info) {
-		CrashHandler crashHandler = CrashHandler.getInstance();
-		crashHandler.handleLuaErrorInfo(info);
+		CrashHandler.getInstance().handleLuaErrorInfo(info);
 		Log.e(TAG, "jin catchErrorInfo");
 	}
 
@@ -439,8 +438,7 @@ public class UCGameSdk {
 		if (networkInfo != null) {
 			int nType = networkInfo.getType();
 			if (nType == ConnectivityManager.TYPE_MOBILE) {
-				int subType = networkInfo.getSubtype();
-				netType = subType;
+				netType = networkInfo.getSubtype();
 			} else {
 				if (nType == ConnectivityManager.TYPE_WIFI) {
 					netType = NET_WIFI;
@@ -450,7 +448,7 @@ public class UCGameSdk {
 			}
 		}
 
-		infoStr = infoStr + String.valueOf(netType) + ";";
+		infoStr += netType + ";";
 
 		String versionRelease = "Android" + android.os.Build.VERSION.RELEASE;
 		infoStr += versionRelease + ";";
@@ -464,16 +462,16 @@ public class UCGameSdk {
 	}
 
 	public static void sendLogToAdmin(int logType, String logStr) {
-		String ADMIN_URL = "";
+		String adminUrl;
 		if (DownloadActivity.isInner()) {
-			ADMIN_URL = DownloadActivity.getStrFromLuaFile(
+			adminUrl = DownloadActivity.getStrFromLuaFile(
 					"ADMIN_CLIENT_LOG_URL", "platform/define_str_inner.lua");
 		} else {
-			ADMIN_URL = DownloadActivity.getStrFromLuaFile(
+			adminUrl = DownloadActivity.getStrFromLuaFile(
 					"ADMIN_CLIENT_LOG_URL", "platform/define_str.lua");
 		}
 
-		if (ADMIN_URL == null || ADMIN_URL.length() == 0) {
+		if (adminUrl == null || adminUrl.length() == 0) {
 			Log.e(TAG, "send log to admin, admin url got null ...");
 			return;
 		}
@@ -484,11 +482,11 @@ public class UCGameSdk {
 		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(list, "utf-8");
-			HttpPost httpPost = new HttpPost(ADMIN_URL);
+			HttpPost httpPost = new HttpPost(adminUrl);
 			httpPost.setEntity(entity);
 
 			HttpResponse httpResponse = client.execute(httpPost);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				Log.d(TAG, "sendLogToAdmin status ok!");
 			} else {
 				Log.e(TAG, "sendLogToAdmin status error ....");

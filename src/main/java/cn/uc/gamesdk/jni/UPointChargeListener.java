@@ -5,7 +5,7 @@ import android.util.Log;
 import cn.uc.gamesdk.UCCallbackListener;
 
 public class UPointChargeListener implements UCCallbackListener<String> {
-    private static final String TAG = "JNI_UserCenterListener";
+    private static final String TAG = "JNI_UPointChargeListener";
 
     private static UPointChargeListener _instance = null;
 
@@ -18,7 +18,7 @@ public class UPointChargeListener implements UCCallbackListener<String> {
 
     @Override
     public void callback(int code, String data) {
-        Log.d(TAG, "Received user center notification: code=" + code
+        Log.d(TAG, "Received upoint charge notification: code=" + code
                 + ", data=" + data);
         String msg = "";
         switch (code) {
