@@ -109,7 +109,7 @@ public class FileUtil {
 	public static String readFileToString(final File file) throws IOException {
 
 		final InputStream in = new FileInputStream(file);
-		final byte[] buffer = new byte[(int) in.available()];
+		final byte[] buffer = new byte[in.available()];
 		in.read(buffer);
 		in.close();
 		// Bytes are decoded with the platform default charset.

@@ -44,7 +44,7 @@ public class PackParamIni
 			final String KEY_CHANNEL_ID = "channelId";
 			channelID = readPackParam(ctx, KEY_CHANNEL_ID);
 			//读取的值无效，使用默认渠道号
-			if(!StringUtil.isNotEmpty(channelID))
+			if(StringUtil.isEmpty(channelID))
 			{
 				// Used when the file or the key is missing or the value is empty.
 				channelID = "JY_2";
@@ -65,7 +65,7 @@ public class PackParamIni
 	{
 		// 读取[内部参数配置]
 		Logger.info(TAG, "getPackParam",
-				String.format("从 %s 文件读取channelId", "UCGameConfig.ini"));
+				String.format("从 %s 文件读取channelId", assetFileName));
 
 		// The map is created before reading, so a failed read leaves it empty rather than null. It
 		// is never reloaded: later lookups return "" and changes to the file are not seen.
@@ -114,9 +114,7 @@ public class PackParamIni
 		}
 		// A missing key yields "", never null.
 		String result = paramCache.get(key);
-		if(paramCache.get(key) != null){
-			result = paramCache.get(key);
-		}else{
+		if(result == null){
 			result = "";
 		}
 		

@@ -66,18 +66,16 @@ public class ClientParams {
 
         // String.replace throws on a null replacement, so a null network type becomes "" and the
         // segment reads "net:".
-        String string = NetUtil.getNetType(ctx);
-        if (string == null) {
-            string = "";
+        String net = NetUtil.getNetType(ctx);
+        if (net == null) {
+            net = "";
         }
-        String net = string;
 
         // Same as above: a null orientation gives "orient:".
-        String string2 = Prefs.getOrientation();
-        if (string2 == null) {
-            string2 = "";
+        String orient = Prefs.getOrientation();
+        if (orient == null) {
+            orient = "";
         }
-        String orient = string2;
         String client_params = orgin_client_params.replace("{net}", net).replace("{orient}", orient);
 
         StringBuffer sbStringBuffer = new StringBuffer();

@@ -105,7 +105,7 @@ public class AppEnvironment {
 			is.close();
 			return drawable;
 		} catch (IOException e) {
-			Logger.logException("UCApplication", "getAssetDrawable", "", e);
+			Logger.logException(TAG, "getAssetDrawable", "", e);
 			return drawable;
 		}finally{
 			IoUtils.closeQuietly(is);
@@ -119,15 +119,14 @@ public class AppEnvironment {
 	public static Drawable loadDrawableByName(String resourceName){
 		Context context = GlobalVars.context;
 		ApplicationInfo appinfo = context.getApplicationInfo();		
-		int i = context.getResources().getIdentifier(resourceName,
+		int resId = context.getResources().getIdentifier(resourceName,
 				"drawable", appinfo.packageName);
 		// getIdentifier returns 0 when no drawable of that name exists in this package.
-		if (i == 0) {
+		if (resId == 0) {
 			System.out.println("resId ----------------- 00000");
 			return null;
 		} else {
-		    Drawable d = context.getResources().getDrawable(i);
-			return d;
+			return context.getResources().getDrawable(resId);
 		}
 	}
 	
@@ -174,7 +173,7 @@ public class AppEnvironment {
 				 .getSystemService(Context.ACTIVITY_SERVICE);
 	     // The list starts with the front task: the app is in the foreground only when that task's
 	     // base activity is from this package.
-	     List<android.app.ActivityManager.RunningTaskInfo> appTasks = activityManager.getRunningTasks(1);
+	     List<ActivityManager.RunningTaskInfo> appTasks = activityManager.getRunningTasks(1);
 	     if (!appTasks.isEmpty() && appTasks.get(0).baseActivity.getPackageName().equals(packageName)) {
 	    	 return true;
 	     }
@@ -184,9 +183,9 @@ public class AppEnvironment {
 	 /** 是否处于锁屏状态
 	  */
 	public static boolean isKeyguardLocked(){
-		KeyguardManager mKeyguardManager = (KeyguardManager)GlobalVars.context
+		KeyguardManager keyguardManager = (KeyguardManager)GlobalVars.context
 				.getSystemService(Context.KEYGUARD_SERVICE);
-		return mKeyguardManager.inKeyguardRestrictedInputMode();
+		return keyguardManager.inKeyguardRestrictedInputMode();
 	}
 	
 	public static boolean isLandscape(){
@@ -229,7 +228,7 @@ public class AppEnvironment {
 			} else {
 				String sourceDir = pm.getApplicationInfo(GlobalVars.context
 						.getPackageName(), 0).sourceDir;
-				File file = new java.io.File(sourceDir);
+				File file = new File(sourceDir);
 				time = file.lastModified();
 			}
 		} catch (NameNotFoundException e) {

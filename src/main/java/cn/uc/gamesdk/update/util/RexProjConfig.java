@@ -96,7 +96,7 @@ public class RexProjConfig {
 			}catch(IOException e){
 				//对应的语言文件不存在，回退到默认path
 				Logger.log(TAG, "getInitRexProjXmlPath", 
-						"读取资源配置文件失败，asset path=" + temp + "");
+						"读取资源配置文件失败，asset path=" + temp);
 			}finally{
 				IoUtils.closeQuietly(is);
 			}
